@@ -1,0 +1,16 @@
+// Stand-in for Facebook's app-events logger, which can't be had here: it writes to logcat.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AppEventsLogger {
+
+    public static void activateApp(Context context) {
+        Log.i("AppEventsLogger", "activate " + context.getPackageName());
+    }
+
+    public static void deactivateApp(Context context) {
+        Log.i("AppEventsLogger", "deactivate " + context.getPackageName());
+    }
+}
