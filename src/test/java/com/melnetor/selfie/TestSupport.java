@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -84,12 +87,16 @@ public class TestSupport {
     }
 
     /**
-     * The device's media scanner, which Android asks when a file Uri goes to a camera app; it
-     * answers with the file's own Uri.
+     * The media store of a device, as an app of API 22 sees it: it takes the file path of an
+     * insert (Robolectric's own refuses it, as for new apps), and its scanner, which Android asks
+     * when a file Uri goes to a camera app, answers with the file's own Uri.
      */
-    public static class MediaScanner extends ContentProvider {
+    public static class LegacyMediaStore extends ContentProvider {
+        public static final List<ContentValues> inserted = new ArrayList<>();
+
         public static void install() {
-            Robolectric.setupContentProvider(MediaScanner.class, "media");
+            inserted.clear();
+            Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
         }
 
         @Override
@@ -116,7 +123,8 @@ public class TestSupport {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            inserted.add(values);
+            return ContentUris.withAppendedId(uri, inserted.size());
         }
 
         @Override

@@ -112,7 +112,7 @@ public class IndexActivityTest {
 
     @Test
     public void cameraPhotoReachesPreEditor() throws Exception {
-        TestSupport.MediaScanner.install();
+        TestSupport.LegacyMediaStore.install();
         installApp(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "com.example.camera");
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowActivity.IntentForResult request = shadowOf(camera).getNextStartedActivityForResult();
