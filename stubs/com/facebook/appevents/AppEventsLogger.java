@@ -1,4 +1,4 @@
-// Stand-in for Facebook's app-events logger, which can't be had here: it writes to logcat.
+// Stand-in for Facebook app events (not to be had here): writes to logcat.
 package com.facebook.appevents;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Umeng's analytics and online-parameter service, which can't be had here: sessions
-// and events go to logcat, and online parameters come from system properties.
+// Stand-in for Umeng analytics (not to be had here): logcat; online parameters from system
+// properties "umeng.config." + key.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -21,9 +21,7 @@ public class MobclickAgent {
         Log.i("MobclickAgent", "event " + id + " " + values);
     }
 
-    /**
-     * The online parameter named key, set here as the system property "umeng.config." + key.
-     */
+    /** The online parameter named key, set here as the system property "umeng.config." + key. */
     public static String getConfigParams(Context context, String key) {
         return System.getProperty("umeng.config." + key);
     }

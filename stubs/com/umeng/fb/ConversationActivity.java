@@ -1,5 +1,4 @@
-// Stand-in for Umeng's feedback screen (the feedback server can't be had here): a plain screen
-// that lists the replies of the record that Conversation reads.
+// Stand-in for Umeng feedback (not to be had here): a plain screen listing the replies.
 package com.umeng.fb;
 
 import android.app.Activity;

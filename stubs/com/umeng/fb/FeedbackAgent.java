@@ -1,4 +1,4 @@
-// Stand-in for Umeng's feedback agent; the feedback server can't be had here (see Conversation).
+// Stand-in for Umeng feedback (not to be had here); see Conversation.
 package com.umeng.fb;
 
 import android.content.Context;

@@ -35,9 +35,7 @@ public class UmengUpdateAgent {
         listener = updateListener;
     }
 
-    /**
-     * The whole text at a file or http URL.
-     */
+    /** The whole text at a file or http URL. */
     public static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

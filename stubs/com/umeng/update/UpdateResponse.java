@@ -1,4 +1,4 @@
-// Stand-in for Umeng's update answer (the update service can't be had here).
+// Stand-in for Umeng update (not to be had here): its answer.
 package com.umeng.update;
 
 public class UpdateResponse {

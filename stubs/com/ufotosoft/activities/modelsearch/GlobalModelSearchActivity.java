@@ -1,4 +1,4 @@
-// Stand-in for the model search library's screen, which can't be had here: a plain screen.
+// Stand-in for the model search library (not to be had here): a plain screen.
 package com.ufotosoft.activities.modelsearch;
 
 import android.app.Activity;

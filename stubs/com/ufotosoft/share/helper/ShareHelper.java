@@ -1,5 +1,4 @@
-// Stand-in for the share library's helper (the library can't be had here): it sends the image to
-// the chosen target's app with ACTION_SEND, or through a chooser.
+// Stand-in for the share library (not to be had here): sends the image with ACTION_SEND.
 package com.ufotosoft.share.helper;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the share library's target item (the library can't be had here).
+// Stand-in for the share library (not to be had here): a share target.
 package com.ufotosoft.share.module;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ShareItem {
     private final int id;
-    public final String label;
+    private final String label;
     public final String packageName;
     public final String className;
 
@@ -24,6 +24,11 @@ public class ShareItem {
 
     public int getId() {
         return id;
+    }
+
+    @Override
+    public String toString() {
+        return label;
     }
 
     /**

@@ -30,9 +30,7 @@ public class Conversation {
         this.context = context.getApplicationContext();
     }
 
-    /**
-     * Every reply of the record, in its order.
-     */
+    /** Every reply of the record, in its order. */
     public static List<Reply> read() throws Exception {
         JSONArray record = new JSONArray(UmengUpdateAgent.read(System.getProperty("umeng.feedback.url")));
         List<Reply> replies = new ArrayList<>();
@@ -46,35 +44,27 @@ public class Conversation {
     }
 
     /**
-     * Hands the replies newer than the last sync to the listener on the main thread, and
-     * remembers the newest one. An unreadable record calls nothing.
+     * Hands the developer replies newer than the last sync to the listener on the main thread, and
+     * remembers the newest reply. An unreadable record calls nothing.
      */
     public void sync(final SyncListener listener) {
         new Thread(() -> {
             SharedPreferences prefs = context.getSharedPreferences("umeng_fb_sync", Context.MODE_PRIVATE);
             long last = prefs.getLong("last_sync", 0);
             long newest = last;
-            final List<Reply> userReplies = new ArrayList<>();
             final List<DevReply> devReplies = new ArrayList<>();
             try {
                 for (Reply reply : read()) {
-                    if (reply.time > last) {
-                        newest = Math.max(newest, reply.time);
-                        if (reply instanceof DevReply) {
-                            devReplies.add((DevReply) reply);
-                        } else {
-                            userReplies.add(reply);
-                        }
+                    newest = Math.max(newest, reply.time);
+                    if (reply.time > last && reply instanceof DevReply) {
+                        devReplies.add((DevReply) reply);
                     }
                 }
             } catch (Exception e) {
                 return;
             }
             prefs.edit().putLong("last_sync", newest).commit();
-            new Handler(Looper.getMainLooper()).post(() -> {
-                listener.onSendUserReply(userReplies);
-                listener.onReceiveDevReply(devReplies);
-            });
+            new Handler(Looper.getMainLooper()).post(() -> listener.onReceiveDevReply(devReplies));
         }).start();
     }
 }

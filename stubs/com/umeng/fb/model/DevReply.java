@@ -1,4 +1,4 @@
-// Stand-in for a developer's reply of Umeng's feedback service (the service can't be had here).
+// Stand-in for Umeng feedback (not to be had here): a developer's reply.
 package com.umeng.fb.model;
 
 public class DevReply extends Reply {

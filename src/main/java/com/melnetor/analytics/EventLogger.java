@@ -6,9 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
-/**
- * The app's one door to the analytics service.
- */
+/** The app's one door to the analytics service. */
 public class EventLogger {
 
     public static void startSession(Context context) {

@@ -1,8 +1,6 @@
 package com.melnetor.filter;
 
-/**
- * A named 4x5 colour matrix, as ColorMatrix takes it.
- */
+/** A named 4x5 colour matrix, as ColorMatrix takes it. */
 public class Filter {
     public final int id;
     public final String name;

@@ -60,18 +60,14 @@ public class FilterEngine {
         refresh();
     }
 
-    /**
-     * 0 leaves the photo as it is, 100 applies the whole filter.
-     */
+    /** 0 leaves the photo as it is, 100 applies the whole filter. */
     public void setStrength(int strength) {
         this.strength = strength;
         modified = true;
         refresh();
     }
 
-    /**
-     * The view that shows each new rendering.
-     */
+    /** The view that shows each new rendering. */
     public void setView(ImageView view) {
         this.view = view;
         view.setImageBitmap(bitmap);
@@ -85,9 +81,7 @@ public class FilterEngine {
         return modified;
     }
 
-    /**
-     * The photo's own longer side while original size is on, else the screen's longer side.
-     */
+    /** The photo's own longer side while original size is on, else the screen's longer side. */
     public int getSaveSize() {
         AppSettings settings = AppSettings.getInstance();
         return settings.isSaveOriginImage() ? Math.max(source.getWidth(), source.getHeight())
@@ -123,9 +117,7 @@ public class FilterEngine {
         return out;
     }
 
-    /**
-     * The app's name on a dark band in the bottom right corner.
-     */
+    /** The app's name on a dark band in the bottom right corner. */
     private void drawWatermark(Canvas canvas, int width, int height) {
         String text = AppSettings.getInstance().appContext.getString(R.string.app_name);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

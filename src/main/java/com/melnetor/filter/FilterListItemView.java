@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.melnetor.selfie360.R;
 import com.melnetor.util.DisplayUtil;
 
-/**
- * One item of the filter strip; its id is the filter's id, -1 for the original photo.
- */
+/** One item of the filter strip; its id is the filter's id, -1 for the original photo. */
 public class FilterListItemView extends TextView {
     private final Filter filter;
 

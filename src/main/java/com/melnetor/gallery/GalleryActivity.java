@@ -9,14 +9,10 @@ import android.provider.MediaStore;
 import com.melnetor.selfie.BaseActivity;
 import com.melnetor.selfie.editor.EditorActivity;
 
-/**
- * Lets the user pick a photo and opens it in the editor.
- */
+/** Lets the user pick a photo and opens it in the editor. */
 public class GalleryActivity extends BaseActivity {
 
-    /**
-     * A file Uri's path, or a content Uri's MediaStore DATA column; null when there is none.
-     */
+    /** A file Uri's path, or a content Uri's MediaStore DATA column; null when there is none. */
     private String getPath(Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();

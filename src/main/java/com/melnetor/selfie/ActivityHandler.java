@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Main-thread handler that hands each message to its activity.
- */
+/** Main-thread handler that hands each message to its activity. */
 public class ActivityHandler extends Handler
 {
 	final BaseActivity activity;

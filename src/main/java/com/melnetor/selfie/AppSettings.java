@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.umeng.update.UpdateResponse;
 
-/**
- * Process-wide state shared by the screens, and the boolean settings kept in SharedPreferences.
- */
+/** Process-wide state shared by the screens, and the boolean settings kept in SharedPreferences. */
 public class AppSettings
 {
 	private static final AppSettings instance = new AppSettings();
@@ -47,9 +45,7 @@ public class AppSettings
 		return prefs().getBoolean("set_watermark", false);
 	}
 
-	/**
-	 * True only the first time a key is asked for.
-	 */
+	/** True only the first time a key is asked for. */
 	public boolean isFirstTime(String key)
 	{
 		boolean first = prefs().getBoolean("first_time_" + key, true);

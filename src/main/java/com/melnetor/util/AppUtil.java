@@ -14,9 +14,7 @@ public class AppUtil {
         return context.getResources().getDisplayMetrics().widthPixels >= 720;
     }
 
-    /**
-     * True exactly where the settings screen keeps its version-check row.
-     */
+    /** True exactly where the settings screen keeps its version-check row. */
     public static boolean shouldCheckUpdate(Context context) {
         return !isTablet(context) && isHighResolution(context);
     }

@@ -6,9 +6,7 @@ import java.io.IOException;
 
 public class ImageUtil {
 
-    /**
-     * The clockwise turn that the EXIF orientation asks for: 0, 90, 180 or 270.
-     */
+    /** The clockwise turn that the EXIF orientation asks for: 0, 90, 180 or 270. */
     public static int getExifDegree(String path) {
         try {
             switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,

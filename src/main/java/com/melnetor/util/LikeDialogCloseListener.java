@@ -1,11 +1,14 @@
 package com.melnetor.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.melnetor.selfie360.R;
+
 /**
- * Yes on the like dialog records likeappOk and opens the market; closing it runs the waiting task
+ * The like dialog. Yes records likeappOk and opens the market; closing it runs the waiting task
  * on a worker thread and, when asked, closes the activity.
  */
 class LikeDialogCloseListener implements DialogInterface.OnClickListener,
@@ -18,6 +21,15 @@ class LikeDialogCloseListener implements DialogInterface.OnClickListener,
         this.activity = activity;
         this.finishOnClose = finishOnClose;
         this.task = task;
+    }
+
+    void show() {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.like_app_message)
+                .setPositiveButton(R.string.like_app_yes, this)
+                .setNegativeButton(R.string.like_app_no, null)
+                .setOnDismissListener(this)
+                .show();
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.melnetor.util;
 
 import android.util.Log;
 
-/**
- * Writes to logcat only while enabled.
- */
+/** Writes to logcat only while enabled. */
 public class LogUtil {
     private static boolean enabled = true;
 

@@ -9,9 +9,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-/**
- * The gallery folder and its MediaStore rows.
- */
+/** The gallery folder and its MediaStore rows. */
 public class MediaStoreUtil {
 
     public static File getSaveDir() {
@@ -22,21 +20,15 @@ public class MediaStoreUtil {
         getSaveDir().mkdirs();
     }
 
-    /**
-     * Adds a row for a saved JPEG; pixels is its width times its height.
-     */
+    /** Adds a row for a saved JPEG; pixels is its width times its height. */
     public static Uri insertImage(String path, long time, int degree, int pixels, Location location,
                                   ContentResolver resolver) {
-        File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
-        values.put(MediaStore.Images.Media.TITLE, file.getName());
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.DATE_TAKEN, time);
         values.put(MediaStore.Images.Media.DATE_ADDED, time / 1000);
         values.put(MediaStore.Images.Media.ORIENTATION, degree);
-        values.put(MediaStore.Images.Media.SIZE, file.length());
         if (location != null) {
             values.put(MediaStore.Images.Media.LATITUDE, location.getLatitude());
             values.put(MediaStore.Images.Media.LONGITUDE, location.getLongitude());

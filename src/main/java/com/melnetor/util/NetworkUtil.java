@@ -27,9 +27,7 @@ public class NetworkUtil {
         }
     }
 
-    /**
-     * A file Uri, which share targets can read while the app targets API 22.
-     */
+    /** A file Uri, which share targets can read while the app targets API 22. */
     public static Uri getShareUri(Context context, String path) {
         return Uri.fromFile(new File(path));
     }

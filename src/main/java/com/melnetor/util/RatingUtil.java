@@ -1,18 +1,13 @@
 package com.melnetor.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.melnetor.selfie360.R;
-
-/**
- * The like-app prompt and the way to this app's market page.
- */
+/** The like-app prompt and the way to this app's market page. */
 public class RatingUtil {
 
     public static boolean isPromptShown(SharedPreferences pref) {
@@ -28,16 +23,7 @@ public class RatingUtil {
      * finishOnClose, closing the dialog closes the activity too.
      */
     public static void showLikeDialog(Activity activity, boolean finishOnClose) {
-        showLikeDialog(activity, new LikeDialogCloseListener(activity, finishOnClose, null));
-    }
-
-    private static void showLikeDialog(Activity activity, LikeDialogCloseListener listener) {
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.like_app_message)
-                .setPositiveButton(R.string.like_app_yes, listener)
-                .setNegativeButton(R.string.like_app_no, null)
-                .setOnDismissListener(listener)
-                .show();
+        new LikeDialogCloseListener(activity, finishOnClose, null).show();
     }
 
     private static Intent marketIntent(Context context) {
@@ -48,9 +34,7 @@ public class RatingUtil {
         return !context.getPackageManager().queryIntentActivities(marketIntent(context), 0).isEmpty();
     }
 
-    /**
-     * Throws ActivityNotFoundException when nothing can open the page.
-     */
+    /** Throws ActivityNotFoundException when nothing can open the page. */
     public static void openMarket(Activity activity, boolean newTask) {
         Intent intent = marketIntent(activity);
         if (newTask) {
@@ -67,7 +51,7 @@ public class RatingUtil {
         SharedPreferences pref = activity.getSharedPreferences("likeapp20151130", Context.MODE_PRIVATE);
         if (!isPromptShown(pref) && !pref.getBoolean("likeappOk", false)) {
             markPromptShown(pref);
-            showLikeDialog(activity, new LikeDialogCloseListener(activity, false, task));
+            new LikeDialogCloseListener(activity, false, task).show();
         } else {
             new Thread(task).start();
         }

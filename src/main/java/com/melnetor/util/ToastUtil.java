@@ -9,9 +9,7 @@ public class ToastUtil {
         show(context, Toast.LENGTH_SHORT, resId);
     }
 
-    /**
-     * A duration of 0 is Toast.LENGTH_SHORT.
-     */
+    /** A duration of 0 is Toast.LENGTH_SHORT. */
     public static void show(Context context, int duration, int resId) {
         Toast.makeText(context, resId, duration).show();
     }

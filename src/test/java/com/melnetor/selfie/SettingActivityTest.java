@@ -1,17 +1,15 @@
 package com.melnetor.selfie;
 
-import static com.melnetor.selfie.TestSupport.goOffline;
-import static com.melnetor.selfie.TestSupport.installApp;
-import static com.melnetor.selfie.TestSupport.record;
-import static com.melnetor.selfie.TestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.melnetor.selfie.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.WindowManager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,7 +21,6 @@ import com.ufotosoft.activities.modelsearch.GlobalModelSearchActivity;
 import com.umeng.fb.ConversationActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    @Before
-    public void noCachedUpdate() {
-        AppSettings.getInstance().updateResponse = null;
-    }
-
     @After
     public void clearSettings() {
+        AppSettings.getInstance().updateResponse = null;
         System.clearProperty("umeng.update.url");
         System.clearProperty("umeng.feedback.url");
     }
@@ -64,12 +57,9 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         tap(activity, R.id.save_image_rl);
         tap(activity, R.id.watermark_rl);
-        assertTrue(activity.settings.isSaveOriginImage());
-        assertTrue(activity.settings.isWatermarkEnabled());
         assertEquals(R.drawable.setting_on, imageOf(activity, R.id.save_image_next));
-        assertEquals(R.drawable.setting_on, imageOf(activity, R.id.watermark_image_next));
-
         SettingActivity again = open();
+        assertTrue(again.settings.isSaveOriginImage());
         assertEquals(R.drawable.setting_on, imageOf(again, R.id.watermark_image_next));
         tap(again, R.id.watermark_rl);
         assertFalse(again.settings.isWatermarkEnabled());
@@ -127,5 +117,31 @@ public class SettingActivityTest {
         SettingActivity other = open();
         other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void baseActivityHandlerMessagesAndScreenOnFlag() {
+        BaseActivity activity = open();
+        activity.keepScreenOn();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        activity.handler.sendEmptyMessage(4099);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.keepScreenOn();
+        activity.releaseScreenOn();
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        Intent intent = new Intent(activity, SettingActivity.class);
+        activity.handler.sendMessage(Message.obtain(activity.handler, 4097, 7, 0, intent));
+        activity.handler.sendMessage(Message.obtain(activity.handler, 4100, R.string.update_info_1, 0));
+        activity.handler.sendEmptyMessage(4242);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(activity.getString(R.string.update_info_1), ShadowToast.getTextOfLatestToast());
+        assertTrue(logged("BaseActivity", "invalaid message 4242"));
+        assertFalse(activity.isFinishing());
+        activity.handler.sendEmptyMessage(4098);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }

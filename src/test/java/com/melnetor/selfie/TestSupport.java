@@ -10,9 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,21 +20,19 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/**
- * What the tests share: waiting for worker threads, test photos, another app, no network.
- */
+/** What the tests share: waiting for worker threads, test files, another app, no network. */
 public class TestSupport {
 
-    /**
-     * Runs the main looper until the condition holds, for five seconds at most.
-     */
+    // runs the main looper until the condition holds, for five seconds at most
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -43,9 +41,7 @@ public class TestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
-    /**
-     * A JPEG of one colour, (200, 80, 40).
-     */
+    // a JPEG of one colour, (200, 80, 40)
     public static String photo(String name, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 80, 40));
@@ -56,26 +52,22 @@ public class TestSupport {
         return file.getPath();
     }
 
-    /**
-     * A file of text at a file Uri, for the stand-ins' records.
-     */
+    // the file Uri of a text, for the stand-ins' records
     public static String record(String name, String text) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(text.getBytes("UTF-8"));
-        }
+        Files.write(file.toPath(), text.getBytes("UTF-8"));
         return file.toURI().toString();
     }
 
-    /**
-     * Another app that answers the intent.
-     */
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
+    }
+
     public static void installApp(Intent intent, String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = packageName + ".Main";
-        info.nonLocalizedLabel = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
     }
 
@@ -87,9 +79,9 @@ public class TestSupport {
     }
 
     /**
-     * The media store of a device, as an app of API 22 sees it: it takes the file path of an
-     * insert (Robolectric's own refuses it, as for new apps), and its scanner, which Android asks
-     * when a file Uri goes to a camera app, answers with the file's own Uri.
+     * The media store as an app of API 22 sees it on a device: it takes the file path of an insert
+     * (Robolectric's own refuses it, as for new apps), and its scanner, which Android asks when a
+     * file Uri goes to a camera app, answers with the file's own Uri.
      */
     public static class LegacyMediaStore extends ContentProvider {
         public static final List<ContentValues> inserted = new ArrayList<>();
@@ -107,34 +99,15 @@ public class TestSupport {
         }
 
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             inserted.add(values);
             return ContentUris.withAppendedId(uri, inserted.size());
         }
 
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

@@ -1,46 +1,14 @@
-// Stand-in for the share library's list adapter (the library can't be had here): a list of the
-// share targets.
+// Stand-in for the share library (not to be had here): the list of share targets.
 package com.ufotosoft.share.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
 
 import com.ufotosoft.share.module.ShareItem;
 
-import java.util.List;
-
-public class ShareAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ShareItem> items;
+public class ShareAdapter extends ArrayAdapter<ShareItem> {
 
     public ShareAdapter(Context context) {
-        this.context = context;
-        this.items = ShareItem.queryTargets(context);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).getId();
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView == null ? new TextView(context) : (TextView) convertView;
-        view.setPadding(24, 24, 24, 24);
-        view.setText(items.get(position).label);
-        return view;
+        super(context, android.R.layout.simple_list_item_1, ShareItem.queryTargets(context));
     }
 }

@@ -6,9 +6,7 @@ import android.widget.ImageView;
 
 import com.melnetor.selfie360.R;
 
-/**
- * The pre-editor's photo view and its controls.
- */
+/** The pre-editor's photo view and its controls. */
 public class EditView extends ImageView {
 
     public EditView(Context context, AttributeSet attrs) {
@@ -23,9 +21,7 @@ public class EditView extends ImageView {
         setImageBitmap(host().engine.getBitmap());
     }
 
-    /**
-     * Save is on only while there is something to save.
-     */
+    /** Save is on only while there is something to save. */
     void updateControls() {
         host().findViewById(R.id.pre_edit_save_btn).setEnabled(host().engine.isModified());
     }

@@ -2,6 +2,7 @@ package com.melnetor.selfie.editor;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,7 +22,7 @@ import com.ufotosoft.share.ui.adapter.ShareAdapter;
  * Photo editor: a strip of colour filters with an adjustable strength, save and share. The photo
  * comes as the file path in the "image_path" extra.
  */
-public class EditorActivity extends BaseActivity {
+public class EditorActivity extends BaseActivity implements View.OnClickListener {
     FilterListItemView selectedFilterView;
     SeekBar adjustPanel;
     int selectedFilterId = -1;
@@ -34,11 +35,9 @@ public class EditorActivity extends BaseActivity {
     private LinearLayout filterStrip;
     private FilterLoadTask filterLoadTask;
 
-    /**
-     * -100 hides the strength panel; a filter's id shows it.
-     */
+    /** -100 hides the strength panel; a filter's id shows it. */
     void toggleAdjustPanel(int filterId) {
-        adjustPanel.setVisibility(filterId == -100 ? SeekBar.GONE : SeekBar.VISIBLE);
+        adjustPanel.setVisibility(filterId == -100 ? View.GONE : View.VISIBLE);
     }
 
     void scrollToFilter(int filterId) {
@@ -53,9 +52,7 @@ public class EditorActivity extends BaseActivity {
         return engine.getSaveSize();
     }
 
-    /**
-     * Fills the strip with the original photo, selected, and one item per loaded filter.
-     */
+    /** Fills the strip with the original photo, selected, and one item per loaded filter. */
     void refreshFilters() {
         filterStrip.removeAllViews();
         FilterItemClickListener listener = new FilterItemClickListener(this);
@@ -68,6 +65,13 @@ public class EditorActivity extends BaseActivity {
             item.setOnClickListener(listener);
             filterStrip.addView(item);
         }
+    }
+
+    /** Save: on a worker thread; the button stays off until the editor closes. */
+    @Override
+    public void onClick(View v) {
+        v.setEnabled(false);
+        new Thread(new EditorSaveRunnable(this)).start();
     }
 
     @Override
@@ -86,7 +90,7 @@ public class EditorActivity extends BaseActivity {
         adjustPanel.setOnSeekBarChangeListener(new StrengthChangeListener(this));
         filterScrollView = (HorizontalScrollView) findViewById(R.id.edit_filter_scroll);
         filterStrip = (LinearLayout) findViewById(R.id.edit_filter_strip);
-        findViewById(R.id.edit_save_btn).setOnClickListener(new EditorSaveClickListener(this));
+        findViewById(R.id.edit_save_btn).setOnClickListener(this);
 
         ShareAdapter adapter = new ShareAdapter(this);
         ListView shareList = (ListView) findViewById(R.id.edit_share_list);

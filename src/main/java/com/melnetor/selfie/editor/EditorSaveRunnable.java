@@ -8,9 +8,7 @@ import com.melnetor.util.FileNameUtil;
 import com.melnetor.util.ImageUtil;
 import com.melnetor.util.MediaStoreUtil;
 
-/**
- * Saves the edit into the gallery as the share does, then shows the saved toast.
- */
+/** Saves the edit into the gallery as the share does, then shows the saved toast. */
 class EditorSaveRunnable implements Runnable {
     final EditorActivity activity;
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.melnetor.selfie360.R;
 
-/**
- * Shows the saved toast; EditorToastFinisher closes the editor a moment later.
- */
+/** Shows the saved toast; EditorToastFinisher closes the editor a moment later. */
 class EditorSavedRunnable implements Runnable {
     final EditorActivity activity;
 

@@ -23,9 +23,7 @@ public class PreEditorActivity extends BaseActivity implements View.OnClickListe
         return engine.getSaveSize();
     }
 
-    /**
-     * A fresh capture is not in the gallery yet, so it counts as modified.
-     */
+    /** A fresh capture is not in the gallery yet, so it counts as modified. */
     boolean loadImage() {
         if (!engine.load(savePath, true)) {
             return false;

@@ -2,9 +2,7 @@ package com.melnetor.selfie.editor;
 
 import android.net.Uri;
 
-/**
- * Told on the main thread where a save went.
- */
+/** Told on the main thread where a save went. */
 interface SaveCallback {
     void onSaved(String path, Uri uri);
 }

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.melnetor.selfie360.R;
 
-/**
- * Applies the strength the user drags to, shows it while dragging and fades it a second after.
- */
+/** Applies the strength the user drags to, shows it while dragging and fades it a second after. */
 class StrengthChangeListener implements SeekBar.OnSeekBarChangeListener {
     final EditorActivity activity;
     final ProgressTextFader fader;
