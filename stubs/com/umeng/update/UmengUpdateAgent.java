@@ -1,8 +1,8 @@
 // Stand-in for Umeng's update service, which can't be had here. update() reads the latest release
 // record from the URL in the system property "umeng.update.url" (a file or a loopback http URL):
 // {"versionCode": 2, "versionName": "1.1", "log": "...", "path": "http://127.0.0.1/app.apk"}.
-// Status 0 comes with an answer, 1 when the record can't be read, 2 when off Wi-Fi with
-// setUpdateOnlyWifi(true). The stand-in has no pop-up of its own.
+// Status 0 comes with an answer, 1 when the record can't be read, 2 when off Wi-Fi while Wi-Fi
+// only (until setUpdateOnlyWifi(false)). A check uses the settings set before it; it has no pop-up.
 package com.umeng.update;
 
 import android.app.DownloadManager;
@@ -21,7 +21,7 @@ import java.util.Scanner;
 
 public class UmengUpdateAgent {
     private static UmengUpdateListener listener;
-    private static boolean updateOnlyWifi;
+    private static boolean updateOnlyWifi = true;
 
     public static void setUpdateOnlyWifi(boolean onlyWifi) {
         updateOnlyWifi = onlyWifi;
@@ -44,12 +44,14 @@ public class UmengUpdateAgent {
 
     public static void update(Context context) {
         final Context app = context.getApplicationContext();
+        final boolean onlyWifi = updateOnlyWifi;
+        final UmengUpdateListener target = listener;
         new Thread(() -> {
             int status = 0;
             UpdateResponse response = null;
             NetworkInfo info = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
-            if (updateOnlyWifi && (info == null || info.getType() != ConnectivityManager.TYPE_WIFI)) {
+            if (onlyWifi && (info == null || info.getType() != ConnectivityManager.TYPE_WIFI)) {
                 status = 2;
             } else {
                 try {
@@ -68,8 +70,8 @@ public class UmengUpdateAgent {
             final int updateStatus = status;
             final UpdateResponse answer = response;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (listener != null) {
-                    listener.onUpdateReturned(updateStatus, answer);
+                if (target != null) {
+                    target.onUpdateReturned(updateStatus, answer);
                 }
             });
         }).start();

@@ -19,10 +19,7 @@ import com.melnetor.util.NetworkUtil;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Holds the photo, the chosen filter and its strength, and renders them for the screen and for
- * saving.
- */
+/** The photo with its filter and strength, rendered for the screen and for saving. */
 public class FilterEngine {
     private static final float[] IDENTITY = {1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0};
 

@@ -127,10 +127,10 @@ public class SettingActivity extends BaseActivity
 	  */
 	 public void checkForUpdate() 
 	 {
-		UmengUpdateAgent.update(this);
 	    UmengUpdateAgent.setUpdateOnlyWifi(false);     	
 	    UmengUpdateAgent.setUpdateAutoPopup(false);
 	    UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+		UmengUpdateAgent.update(this);
 	 }
 	 
 	   /**
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity
 		
 		if(updateDialog != null)
 		{
-			// Only the reference is dropped; the dialog is not dismissed here.
+			updateDialog.dismiss();
 			updateDialog = null;
 		}
 		

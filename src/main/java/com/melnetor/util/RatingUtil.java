@@ -43,10 +43,7 @@ public class RatingUtil {
         activity.startActivity(intent);
     }
 
-    /**
-     * Runs the task on a worker thread; the first time, the like dialog is shown and the task runs
-     * once it closes. The task posts its own result through the handler.
-     */
+    /** Runs the task on a worker thread, the first time once the like dialog closes. */
     public static void runWithPrompt(Activity activity, Runnable task, Handler handler) {
         SharedPreferences pref = activity.getSharedPreferences("likeapp20151130", Context.MODE_PRIVATE);
         if (!isPromptShown(pref) && !pref.getBoolean("likeappOk", false)) {

@@ -40,6 +40,9 @@ class ShareImageRunnable implements Runnable {
             outer.activity.savePath = FileNameUtil.createImagePath(now);
             Point newDimes = outer.activity.engine.saveImage(
                     outer.activity.savePath, outer.activity.getSaveSize());
+            if (newDimes == null) {
+                return;
+            }
             int degree = ImageUtil.getExifDegree(outer.activity.savePath);
             // The pixel count is width times height; a 1080x1920 result gives 2073600.
             final Uri newUri = MediaStoreUtil.insertImage(outer.activity.savePath, now, degree,
@@ -49,8 +52,9 @@ class ShareImageRunnable implements Runnable {
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
         }
 
-        // wait until the saved image is on disk
-        while (!(new File(outer.activity.savePath)).exists()) {
+        // nothing to share when the file is not on disk
+        if (!(new File(outer.activity.savePath)).exists()) {
+            return;
         }
 
         // Sharing always uses the path that was just saved or reused.

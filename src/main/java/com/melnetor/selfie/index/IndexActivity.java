@@ -102,10 +102,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     showUpdateDialog();
                 }
             } else {
-                UmengUpdateAgent.update(this);
                 UmengUpdateAgent.setUpdateOnlyWifi(false);
                 UmengUpdateAgent.setUpdateAutoPopup(false);
                 UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
+                UmengUpdateAgent.update(this);
             }
         }
     }
@@ -189,6 +189,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        dismissDialog(updateDialog);
         updateDialog = null;
         super.onDestroy();
     }

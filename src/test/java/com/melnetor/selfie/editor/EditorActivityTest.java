@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {
@@ -105,6 +106,11 @@ public class EditorActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.example.chat", sent.getComponent().getPackageName());
         assertEquals(Uri.fromFile(new File(path)), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        new File(path).delete();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        targets.performItemClick(null, 0, 0);
+        waitFor(() -> before.containsAll(Thread.getAllStackTraces().keySet()));
 
         goOffline();
         targets.performItemClick(null, 0, 0);
