@@ -57,9 +57,9 @@ public class SettingActivity extends BaseActivity
 	private FeedbackAgent feedbackAgent;
 	
 	
-	private View.OnTouchListener  createItemTouchListener(final int positon,TextView msgTextView,final ImageView signImageView)
+	private View.OnTouchListener  createItemTouchListener(final int position,TextView msgTextView,final ImageView signImageView)
 	{
-		return new SettingItemTouchListener(this, msgTextView, positon, signImageView);
+		return new SettingItemTouchListener(this, msgTextView, position, signImageView);
 	}
 	
 	/**
@@ -208,9 +208,9 @@ public class SettingActivity extends BaseActivity
 		// feedback clears it.
 		umengFbPrefs = getSharedPreferences("umeng_fb", MODE_PRIVATE);
 		prefsEditor = umengFbPrefs.edit();
-		final Boolean isdev_reply = umengFbPrefs.getBoolean("dev_reply", false);
+		final boolean hasDevReply = umengFbPrefs.getBoolean("dev_reply", false);
 		// The server sync runs only when no unread reply is already recorded and a network is up.
-		if(isdev_reply)
+		if(hasDevReply)
 		{
 		  feedbackNewCheckImage.setVisibility(View.VISIBLE);
 		}

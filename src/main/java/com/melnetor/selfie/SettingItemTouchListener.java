@@ -18,21 +18,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Gives press feedback and runs the action for one settings row. positon is the row index in
+ * Gives press feedback and runs the action for one settings row. position is the row index in
  * SettingActivity's id arrays.
  */
 class SettingItemTouchListener implements View.OnTouchListener 
 {
 	final SettingActivity activity;
 	final TextView msgTextView;
-	final int positon;
+	final int position;
 	final ImageView signImageView;
 	
-	SettingItemTouchListener(SettingActivity activity,TextView msgTextView,int positon,ImageView signImageView)
+	SettingItemTouchListener(SettingActivity activity,TextView msgTextView,int position,ImageView signImageView)
 	{
 		this.activity = activity;
 		this.msgTextView = msgTextView;
-		this.positon = positon;
+		this.position = position;
 		this.signImageView = signImageView;
 	}
 	@Override
@@ -45,7 +45,7 @@ class SettingItemTouchListener implements View.OnTouchListener
 				msgTextView.setTextColor(activity.getResources().getColor(R.color.color_text_white_background_pressed));
 				// Rows 0 and 1 show an on/off image instead of an arrow, so only rows above 1 swap
 				// the arrow.
-				if(positon>1)
+				if(position>1)
 				signImageView.setImageResource
 				   (R.drawable.go_pressed);
 				break;
@@ -53,13 +53,13 @@ class SettingItemTouchListener implements View.OnTouchListener
 			// Cancel restores the normal look, but only ACTION_UP runs the action.
 			case MotionEvent.ACTION_UP:	
 				msgTextView.setTextColor(activity.getResources().getColor(R.color.color_text_white_background_normal));
-				if(positon>1)
+				if(position>1)
 				signImageView.setImageResource
 				   (R.drawable.go_normal);
 				if(action==MotionEvent.ACTION_UP)
 				{
 				    Map<String, String>items = new HashMap<String, String>();
-					switch(positon)
+					switch(position)
 					{
 					case 0:
 					{

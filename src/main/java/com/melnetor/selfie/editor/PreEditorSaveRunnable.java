@@ -73,11 +73,11 @@ class PreEditorSaveRunnable implements Runnable {
                 }
             }
 
-            Point newDimes = activity.engine.saveImage(
+            Point newSize = activity.engine.saveImage(
                     activity.savePath, activity.getSaveSize());
             int degree = ImageUtil.getExifDegree(activity.savePath);
             newUri = MediaStoreUtil.insertImage(activity.savePath, now, degree,
-                    newDimes.x * newDimes.y, null,
+                    newSize.x * newSize.y, null,
                     activity.getContentResolver());
             activity.sendBroadcast(new Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));

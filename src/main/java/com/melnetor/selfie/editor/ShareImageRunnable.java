@@ -38,15 +38,15 @@ class ShareImageRunnable implements Runnable {
             MediaStoreUtil.ensureSaveDir();
 
             outer.activity.savePath = FileNameUtil.createImagePath(now);
-            Point newDimes = outer.activity.engine.saveImage(
+            Point newSize = outer.activity.engine.saveImage(
                     outer.activity.savePath, outer.activity.getSaveSize());
-            if (newDimes == null) {
+            if (newSize == null) {
                 return;
             }
             int degree = ImageUtil.getExifDegree(outer.activity.savePath);
             // The pixel count is width times height; a 1080x1920 result gives 2073600.
             final Uri newUri = MediaStoreUtil.insertImage(outer.activity.savePath, now, degree,
-                    newDimes.x * newDimes.y, null,
+                    newSize.x * newSize.y, null,
                     outer.activity.getContentResolver());
             outer.activity.sendBroadcast(new Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));

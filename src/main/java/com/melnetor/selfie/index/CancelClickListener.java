@@ -14,7 +14,7 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         IndexActivity.closeDialog(activity, activity.updateDialog);
     }
 }

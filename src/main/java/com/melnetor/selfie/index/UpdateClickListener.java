@@ -14,7 +14,7 @@ class UpdateClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         IndexActivity.closeDialog(activity, activity.updateDialog);
         activity.startUpdateDownload();
     }
