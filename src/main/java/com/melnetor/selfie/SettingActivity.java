@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity
 	            if(allNetworkInfo != null)
 	            {
 	                for(int i = 0; i < allNetworkInfo.length; i++)
-	                    if(allNetworkInfo[i].getState() == android.net.NetworkInfo.State.CONNECTED)
+	                    if(allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
 	                        return true;
 
 	            }

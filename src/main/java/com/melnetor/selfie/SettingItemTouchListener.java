@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melnetor.selfie360.R;
 import com.melnetor.util.RatingUtil;
@@ -93,7 +94,7 @@ class SettingItemTouchListener implements View.OnTouchListener
 						}
 						else
 						{
-						  ToastUtil.show(activity,0,R.string.common_network_error);
+						  ToastUtil.show(activity,Toast.LENGTH_SHORT,R.string.common_network_error);
 						}
 					    break;
 					}
@@ -112,7 +113,7 @@ class SettingItemTouchListener implements View.OnTouchListener
 						}
 						else
 						{
-						  ToastUtil.show(activity,0,R.string.common_network_error);
+						  ToastUtil.show(activity,Toast.LENGTH_SHORT,R.string.common_network_error);
 						}
 						break;
 					}

@@ -80,7 +80,7 @@ class PreEditorSaveRunnable implements Runnable {
                     newSize.x * newSize.y, null,
                     activity.getContentResolver());
             activity.sendBroadcast(new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
             // savedUri changes only on this path; otherwise it keeps any earlier value.
             activity.savedUri = newUri;
         }

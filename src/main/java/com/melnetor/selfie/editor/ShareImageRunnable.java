@@ -9,7 +9,6 @@ import com.melnetor.util.ImageUtil;
 import com.melnetor.util.MediaStoreUtil;
 import com.melnetor.util.NetworkUtil;
 import com.ufotosoft.share.helper.ShareHelper;
-import com.ufotosoft.share.module.ShareItem;
 
 import java.io.File;
 
@@ -49,7 +48,7 @@ class ShareImageRunnable implements Runnable {
                     newSize.x * newSize.y, null,
                     outer.activity.getContentResolver());
             outer.activity.sendBroadcast(new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE", newUri));
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));
         }
 
         // nothing to share when the file is not on disk
@@ -64,7 +63,7 @@ class ShareImageRunnable implements Runnable {
 
         outer.activity.shareManager = ShareHelper.create(outer.activity, outer.activity.sharePath,
                 outer.activity.shareUri);
-        int id = ((ShareItem) outer.adapter.getItem(position)).getId();
+        int id = outer.adapter.getItem(position).getId();
 
         // The share itself runs on the handler's thread, not on this one.
         outer.activity.handler.post(new ShareResultRunnable(this, id));

@@ -7,6 +7,7 @@ import com.melnetor.selfie360.R;
 import com.melnetor.util.NetworkUtil;
 import com.melnetor.util.RatingUtil;
 import com.melnetor.util.ToastUtil;
+import com.ufotosoft.share.ui.adapter.ShareAdapter;
 
 /**
  * Starts a share only when online, at the item's list position.
@@ -14,9 +15,9 @@ import com.melnetor.util.ToastUtil;
 class ShareItemClickListener implements AdapterView.OnItemClickListener {
 
     final EditorActivity activity;
-    final com.ufotosoft.share.ui.adapter.ShareAdapter adapter;
+    final ShareAdapter adapter;
 
-    ShareItemClickListener(EditorActivity activity, com.ufotosoft.share.ui.adapter.ShareAdapter adapter) {
+    ShareItemClickListener(EditorActivity activity, ShareAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +34,6 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     private ImageView cameraImage = null;
     private ImageView editorImage = null;
     private ImageView settingImage = null;
-    private Handler handler2 = new Handler();
 
     /**
      * Must run after setContentView, since it looks up the layout's views.
