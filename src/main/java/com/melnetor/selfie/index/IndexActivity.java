@@ -81,11 +81,11 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
      */
     final void startUpdateDownload() {
         if (!NetworkUtil.isNetworkAvailable(settings.appContext)) {
-            ToastUtil.showToast(IndexActivity.this, R.string.common_network_error);
+            ToastUtil.showToast(this, R.string.common_network_error);
             return;
         }
 
-        UmengUpdateAgent.startDownload(IndexActivity.this, settings.updateResponse);
+        UmengUpdateAgent.startDownload(this, settings.updateResponse);
     }
 
     /**
